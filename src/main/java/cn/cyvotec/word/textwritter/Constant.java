@@ -1,0 +1,7 @@
+package cn.cyvotec.word.textwritter;
+
+/**
+ * Declares no members and holds no constants.
+ */
+public class Constant {
+}
