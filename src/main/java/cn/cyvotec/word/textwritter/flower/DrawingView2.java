@@ -99,7 +99,7 @@ public class DrawingView2 extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Bitmaps are created only on the first size change. Every call rebuilds both canvases and
-        // paints them black, which wipes the background and all flowers.
+        // paints the background black; the flower layer stays transparent over it.
         if(mBitmap==null){
             mBitmap = Bitmap.createBitmap (w, h, Bitmap.Config.ARGB_8888);
         }
@@ -109,7 +109,6 @@ public class DrawingView2 extends View {
         mCanvas = new Canvas(mBitmap);
         mCanvas2 =new Canvas(mBitmap2);
         mCanvas.drawColor(Color.BLACK);
-        mCanvas2.drawColor(Color.BLACK);
     }
 
     @Override
@@ -312,7 +311,7 @@ public class DrawingView2 extends View {
     public void reset() {
         Log.d(TAG, "undo: recall last path");
         // Recreates the history lists and the pen, then both layers at the size seen by the last
-        // onDraw. The flower layer stays transparent here, whereas onSizeChanged paints it black.
+        // onDraw. The flower layer stays transparent, as in onSizeChanged.
         init(this.context);
         initializePen();
         mDrawMode = true;

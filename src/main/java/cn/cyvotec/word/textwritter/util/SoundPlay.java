@@ -125,6 +125,8 @@ public class SoundPlay {
 		            inputStream.close();
 		            fileOutputStream.close();
 		            showUiImage(1);
+				}else{
+					showUiImage(2);
 				}
 			} catch (Exception e) {
 				Log.e("ERROR", e.getMessage());
@@ -141,7 +143,7 @@ public class SoundPlay {
 			super.handleMessage(msg);
 			progressDialog.dismiss();
 			// 1 means the download finished, so the file is played if it now exists. 2 means the
-			// download threw, so an error toast is shown.
+			// download failed, so an error toast is shown.
 			switch (msg.what) {
 			  
 			case 1:
