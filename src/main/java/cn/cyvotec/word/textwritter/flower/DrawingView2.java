@@ -256,9 +256,9 @@ public class DrawingView2 extends View {
      * 获取当前画布上的图片
      */
     public Bitmap getImageBitmap() {
-        // The result has the background bitmap's size. It uses mWidth and mHeight from the last
-        // onDraw, and the flower layer is drawn at the origin without scaling.
-        Bitmap bitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        // The result has the drawing area's size, mWidth and mHeight from the last onDraw: the
+        // background is scaled as on screen and the flower layer is drawn at the origin over it.
+        Bitmap bitmap = Bitmap.createBitmap((int) mWidth, (int) mHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         matrix.reset();
         matrix.postScale(mProportionX,mProportionY);

@@ -40,12 +40,12 @@ public class FlowerActivityTest extends Host {
     private FlowerActivity screen;
     private DrawingView2 view;
 
-    /** The gallery: a blue picture of the view's size, handed back as the picked image. */
+    /** The gallery: a blue picture three times the view's size, handed back as the picked image. */
     private void pickPicture() throws Exception {
         screen = Robolectric.setupActivity(FlowerActivity.class);
         view = screen.findViewById(R.id.img_screenshot);
         File picture = new File(screen.getCacheDir(), "picked.png");
-        Bitmap blue = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap blue = Bitmap.createBitmap(view.getWidth() * 3, view.getHeight() * 3, Bitmap.Config.ARGB_8888);
         blue.eraseColor(PICTURE);
         FileOutputStream out = new FileOutputStream(picture);
         blue.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -97,7 +97,9 @@ public class FlowerActivityTest extends Host {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
         assertEquals(1, saved.length);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(view.getWidth(), jpeg.getWidth());
         assertTrue(isPicture(jpeg.getPixel(135, 135)));
+        assertTrue(isPicture(jpeg.getPixel(jpeg.getWidth() - 5, jpeg.getHeight() - 5)));
         assertFalse(isPicture(jpeg.getPixel(55, 55)));
 
         screen.findViewById(R.id.reset).performClick();
