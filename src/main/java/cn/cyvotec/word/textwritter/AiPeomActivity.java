@@ -42,6 +42,7 @@ public class AiPeomActivity extends AppCompatActivity implements View.OnClickLis
 
     String appcode="";
     String codeurl="http://poemkey.example/aipoemkey.txt";
+    Thread keyThread;
 
 
     int aicount=0;
@@ -89,14 +90,14 @@ public class AiPeomActivity extends AppCompatActivity implements View.OnClickLis
         init();
 
 
-        // appcode is filled in the background, so a click before this finishes passes its initial
-        // empty value.
-        new Thread(new Runnable() {
+        // appcode is filled in the background; a poem request waits for this thread first.
+        keyThread=new Thread(new Runnable() {
             @Override
             public void run() {
                 appcode=HttpUtil.httpGet2(codeurl);
             }
-        }).start();
+        });
+        keyThread.start();
 
         mSP = getSharedPreferences("MY", Activity.MODE_PRIVATE);
         ifsound = mSP.getBoolean("sound", true);
@@ -176,14 +177,10 @@ public class AiPeomActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         if (view.getId()==R.id.btnZuoShi) {
 
-            // The use is spent and saved before the input is checked, so input rejected below
-            // still consumes one.
+            // The use is spent and saved only when the input passes the checks below.
             if(aicount==0){
                 Toast.makeText(this,"AI作诗现阶段每天限制两次使用，请明天再来",Toast.LENGTH_LONG).show();
                 return;
-            }else{
-                aicount--;
-                mSP.edit().putInt("aicount", aicount).commit();
             }
 
             final String xiezi = edtSearch.getText().toString().trim();
@@ -197,9 +194,15 @@ public class AiPeomActivity extends AppCompatActivity implements View.OnClickLis
             if (xiezi.equals("") || xiezi.length() > 8) {
                 Toast.makeText(this,"请输入1至8个汉字",Toast.LENGTH_LONG).show();
             } else {
+                aicount--;
+                mSP.edit().putInt("aicount", aicount).commit();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            keyThread.join();
+                        } catch (InterruptedException e) {
+                        }
                         String peom=PoemUtil.aipeom(xiezi,num,cang,appcode);
                         Message msg = mHandler.obtainMessage(1);
                         msg.obj=peom;
@@ -217,11 +220,22 @@ public class AiPeomActivity extends AppCompatActivity implements View.OnClickLis
      * Releases the previous player first, so only one click player is held at a time.
      */
     public void startSound() {
+        if (!ifsound) {
+            return;
+        }
         if (mp != null) {
             mp.release();
         }
         mp = MediaPlayer.create(this, R.raw.click);
         mp.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
     }
 
 }

@@ -72,13 +72,16 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
 
             switch (msg.what) {
                 case 1:
-                    // A GIF that fails to decode is ignored, and the previous image stays shown.
+                    // A GIF that fails to decode clears the previous image and shows the same toast
+                    // as what 2.
                     if(new File(pinyinfolder+File.separator+currentWord+".gif").exists()){
                         GifDrawable gifDrawable  = null;
                         try {
                             gifDrawable = new GifDrawable(pinyinfolder+ File.separator+currentWord+".gif");
                             gifImageButton.setImageDrawable(gifDrawable);
                         } catch (Exception e) {
+                            gifImageButton.setImageDrawable(null);
+                            Toast.makeText(BiShunActivity.this,"此字暂未收录笔顺",Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
@@ -207,6 +210,8 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
                     gifDrawable = new GifDrawable(pinyinfolder+ File.separator+currentWord+".gif");
                     gifImageButton.setImageDrawable(gifDrawable);
                 } catch (Exception e) {
+                    gifImageButton.setImageDrawable(null);
+                    Toast.makeText(this,"此字暂未收录笔顺",Toast.LENGTH_LONG).show();
                 }
             }else{
                 // On this path the dialog is created but not shown. The handler still dismisses
@@ -240,11 +245,22 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
 
 
     public void startSound() {
+        if (!ifsound) {
+            return;
+        }
         if (mp != null) {
             mp.release();
         }
         mp = MediaPlayer.create(this, R.raw.click);
         mp.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
     }
 
     public Drawable stringToDrawable(String path) {
@@ -256,6 +272,10 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         return new BitmapDrawable(bitmap);
     }
 
@@ -269,10 +289,11 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Reads currentWord when it runs, so the URL and file name use whatever the field held at that
-     * moment.
+     * Takes currentWord when it is made, so the URL and file name use the character searched for,
+     * even if the field changes while it runs.
      */
     class DownloadImage implements Runnable{
+        private final String word = currentWord;
 
         public void showUiImage(int what){
             Message msg = mHandler.obtainMessage(what);
@@ -282,7 +303,7 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void run() {
             try {
-                String path="http://www.strokes.example/xiezi/bihuaall/"+currentWord+".gif";
+                String path="http://www.strokes.example/xiezi/bihuaall/"+word+".gif";
 
                 URL url = new URL(path);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -295,7 +316,7 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
                     File dir = new File(pinyinfolder);
                     if(!dir.exists()) dir.mkdirs();
 
-                    File f = new File(pinyinfolder + File.separator + currentWord + ".gif");
+                    File f = new File(pinyinfolder + File.separator + word + ".gif");
                     try {
                         // The result is only logged. The FileOutputStream below creates or
                         // truncates the file either way.
@@ -307,7 +328,7 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
                         System.out.println(ex);
                     }
 
-                    FileOutputStream fos = new FileOutputStream(pinyinfolder + File.separator + currentWord + ".gif");
+                    FileOutputStream fos = new FileOutputStream(pinyinfolder + File.separator + word + ".gif");
 
                     int len = 0;
                     byte[] buffer = new byte[1444];
@@ -326,7 +347,9 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
                     showUiImage(2);
                 }
             }catch (Exception e){
-                Log.e("ERROR",e.getMessage());
+                Log.e("ERROR",String.valueOf(e.getMessage()));
+                // A download that fails midway leaves no partial file to be taken as cached.
+                new File(pinyinfolder + File.separator + word + ".gif").delete();
                 showUiImage(2);
             }
         }

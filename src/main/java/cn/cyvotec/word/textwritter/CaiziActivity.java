@@ -125,8 +125,9 @@ public class CaiziActivity extends AppCompatActivity implements View.OnClickList
             if (currentLib.get(caiziindex).getAnswer().trim().equals(answer)) {
                 textView.setTextSize(80);
                 textView.setText(currentLib.get(caiziindex).getAnswer());
-                // Saved immediately. This count is what unlocks the next question below.
-                rightindex++;
+                // Saved immediately. This count is what unlocks the next question below; it rises
+                // only for the furthest question answered, so answering one again unlocks no more.
+                rightindex = Math.max(rightindex, caiziindex + 1);
                 mSP.edit().putInt("rightindex", rightindex).commit();
                 Toast.makeText(this, "回答正确", Toast.LENGTH_LONG).show();
             } else {
@@ -174,6 +175,9 @@ public class CaiziActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void startSound() {
+        if (!ifsound) {
+            return;
+        }
         if (mp != null) {
             // Releases the previous player first, so repeated clicks do not leave native players
             // behind.
@@ -181,6 +185,14 @@ public class CaiziActivity extends AppCompatActivity implements View.OnClickList
         }
         mp = MediaPlayer.create(this, R.raw.click);
         mp.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
     }
 
 

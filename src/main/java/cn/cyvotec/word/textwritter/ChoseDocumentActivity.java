@@ -158,11 +158,22 @@ public class ChoseDocumentActivity extends AppCompatActivity implements View.OnC
     }
 
     public void startSound() {
+        if (!ifsound) {
+            return;
+        }
         if (mp != null) {
             mp.release();
         }
         mp = MediaPlayer.create(this, R.raw.click);
         mp.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
     }
 
 

@@ -90,4 +90,12 @@ public class FontChoseActivity extends AppCompatActivity implements View.OnClick
         mp = MediaPlayer.create(this, R.raw.click);
         mp.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
+    }
 }

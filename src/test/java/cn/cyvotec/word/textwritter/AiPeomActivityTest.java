@@ -53,8 +53,7 @@ public class AiPeomActivityTest extends Host {
         assertEquals("只能输入汉字", toast());
         write(screen, "一二三四五六七八九");
         assertEquals("请输入1至8个汉字", toast());
-        write(screen, "春");
-        assertEquals("AI作诗现阶段每天限制两次使用，请明天再来", toast());
+        assertEquals(2, prefs().getInt("aicount", 0));
 
         prefs().edit().putInt("aicount", 1).putString("today", new SimpleDateFormat("dd-MM-yyyy").format(new Date())).commit();
         write(open(), " ");

@@ -1,6 +1,7 @@
 package cn.cyvotec.word.textwritter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,12 +41,42 @@ public class BiShunActivityTest extends Host {
 
     @Test
     public void asksForOneCharacterAndSaysWhenTheServerLacksIt() throws Exception {
-        BiShunActivity screen = open("天");
-        ((EditText) screen.findViewById(R.id.edtSearch)).setText("天地");
+        BiShunActivity screen = Robolectric.setupActivity(BiShunActivity.class);
+        EditText field = screen.findViewById(R.id.edtSearch);
+        Socket other = holdServer();
+        field.setText("一");
+        // The field changes while 一 downloads, which still saves it as 一.
+        field.setText("一二");
         assertEquals("请确定只输入一个汉字", toast());
-        ((EditText) screen.findViewById(R.id.edtSearch)).setText("鹅");
+        release(other);
+        field.setText("鹅");
         assertEquals("暂无释义，请点击更多释义在线查看", line(screen));
         waitFor(() -> "此字暂未收录笔顺".equals(toast()));
+        waitFor(() -> new File(Environment.getExternalStorageDirectory(), "xiezi/bishun/一.gif").isFile());
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoFileTakenAsCached() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        String stubPort = System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nGIF89a".getBytes());
+                Thread.sleep(500);
+                socket.setSoLinger(true, 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        try {
+            ((EditText) Robolectric.setupActivity(BiShunActivity.class).findViewById(R.id.edtSearch)).setText("中");
+            waitFor(() -> "此字暂未收录笔顺".equals(toast()));
+        } finally {
+            System.setProperty("http.proxyPort", stubPort);
+            server.close();
+        }
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "xiezi/bishun/中.gif").exists());
     }
 
     @Test

@@ -29,8 +29,11 @@ public class CaiziActivityTest extends Host {
         answer(screen, "林");
         assertEquals("回答正确", toast());
         assertEquals("林", question(screen));
+        answer(screen, "林");
         screen.findViewById(R.id.btn_caizi_next).performClick();
         assertEquals("日 月", question(screen));
+        screen.findViewById(R.id.btn_caizi_next).performClick();
+        assertEquals("回答正确后才能下一题", toast());
         assertEquals("日 月", question(Robolectric.setupActivity(CaiziActivity.class)));
         screen.findViewById(R.id.btn_caizi_before).performClick();
         assertEquals("木 木", question(screen));

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.net.InetAddress;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +54,18 @@ public abstract class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.call());
+    }
+
+    /** Another client, which the stand-in server, serving one at a time, waits on until release. */
+    static Socket holdServer() throws Exception {
+        return new Socket(InetAddress.getLoopbackAddress(), Integer.getInteger("http.proxyPort"));
+    }
+
+    static void release(Socket other) throws Exception {
+        other.getOutputStream().write("GET http://poemkey.example/aipoemkey.txt HTTP/1.1\r\n\r\n".getBytes());
+        while (other.getInputStream().read() != -1) {
+        }
+        other.close();
     }
 
     static SharedPreferences prefs() {

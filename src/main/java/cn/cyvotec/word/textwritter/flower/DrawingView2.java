@@ -98,17 +98,17 @@ public class DrawingView2 extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Bitmaps are created only on the first size change. Every call rebuilds both canvases and
-        // paints the background black; the flower layer stays transparent over it.
+        // Bitmaps are created only on the first size change, the background black and the flower
+        // layer transparent over it. Every call rebuilds both canvases, so a loaded picture stays.
         if(mBitmap==null){
             mBitmap = Bitmap.createBitmap (w, h, Bitmap.Config.ARGB_8888);
+            mBitmap.eraseColor(Color.BLACK);
         }
         if(mBitmap2==null){
             mBitmap2=Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
         mCanvas = new Canvas(mBitmap);
         mCanvas2 =new Canvas(mBitmap2);
-        mCanvas.drawColor(Color.BLACK);
     }
 
     @Override
@@ -181,7 +181,10 @@ public class DrawingView2 extends View {
                 MyFlower flower3=new MyFlower(context,mapX,mapY);
                 tempList.add(flower3);
                 flower3.draw(mCanvas2);
-                // The stroke is added to the undo history only on up.
+                // The stroke is added to the undo history on up, or on cancel below.
+                saveList.add(tempList);
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 saveList.add(tempList);
                 break;
         }

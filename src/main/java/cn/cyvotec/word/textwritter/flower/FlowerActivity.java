@@ -213,13 +213,16 @@ public class FlowerActivity extends AppCompatActivity implements View.OnClickLis
             filePic.delete();
         try {
             FileOutputStream fos = new FileOutputStream(filePic);
-            // The stream is flushed, closed and registered with the media store only when
-            // compression succeeds.
+            // The stream is flushed and registered with the media store only when compression
+            // succeeds; otherwise it is closed and nothing is reported as saved.
             if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                 fos.flush();
                 fos.close();
                 //该句才是重点，保存图片后，下次进入相册就能找到该照片
                 MediaStore.Images.Media.insertImage(this.getContentResolver(), filePic.getAbsolutePath(), name,null);
+            } else {
+                fos.close();
+                return false;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

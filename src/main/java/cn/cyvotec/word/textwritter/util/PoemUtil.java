@@ -53,6 +53,7 @@ public class PoemUtil {
         while ((line = reader.readLine()) != null) {
             sb.append(line);
         }
+        reader.close();
         return sb.toString().trim();
     }
 }

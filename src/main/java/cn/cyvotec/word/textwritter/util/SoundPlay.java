@@ -129,7 +129,9 @@ public class SoundPlay {
 					showUiImage(2);
 				}
 			} catch (Exception e) {
-				Log.e("ERROR", e.getMessage());
+				Log.e("ERROR", String.valueOf(e.getMessage()));
+				// A download that fails midway leaves no partial file to be played as cached.
+				new File(pinyinfolder+File.separator+currentWord+".mp3").delete();
 				showUiImage(2);
 		  		  	
 			}

@@ -86,6 +86,8 @@ public class FlowerActivityTest extends Host {
     @Test
     public void stampsFlowersOverThePickedPictureAndSavesIt() throws Exception {
         pickPicture();
+        // A later change of the view's size keeps the picture.
+        view.layout(0, 0, view.getWidth(), view.getHeight() - 10);
         assertEquals(PICTURE, screenAt(100, 100));
         touch(MotionEvent.ACTION_DOWN, 20, 20);
         touch(MotionEvent.ACTION_UP, 20, 20);
