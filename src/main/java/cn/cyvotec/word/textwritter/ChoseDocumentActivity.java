@@ -92,12 +92,12 @@ public class ChoseDocumentActivity extends AppCompatActivity implements View.OnC
         lstSongShow.add(song10);
         lstSongShow.add(song12);
         lstSongShow.add(song11);
-        for (int asd = 0; asd < lstSongShow.size(); asd++) {
-            if (asd == index_curent) {
-                // typeSelect 2 marks the chosen entry here. The click handlers reset the others to
-                // 0.
-                lstSongShow.get(asd).setTypeSelect(2);
-                btnBaiduMore.setText("当前选择:" + lstSongShow.get(asd).getNameFile());
+        for (int i = 0; i < lstSongShow.size(); i++) {
+            if (i == index_curent) {
+                // TYPE_SELECT_CHON marks the chosen entry here. The click handlers reset the others
+                // to TYPE_SELECT_AN.
+                lstSongShow.get(i).setTypeSelect(SongsModel.TYPE_SELECT_CHON);
+                btnBaiduMore.setText("当前选择:" + lstSongShow.get(i).getNameFile());
             }
         }
     }
@@ -124,10 +124,10 @@ public class ChoseDocumentActivity extends AppCompatActivity implements View.OnC
                 if (v.getId() == R.id.okbtn) {
                     String text = inputtext.getText().toString().trim();
                     spHelper.updateZidingyi(text);
-                    for (int asd = 0; asd < lstSongShow.size(); asd++) {
-                        lstSongShow.get(asd).setTypeSelect(0);
+                    for (int i = 0; i < lstSongShow.size(); i++) {
+                        lstSongShow.get(i).setTypeSelect(SongsModel.TYPE_SELECT_AN);
                     }
-                    lstSongShow.get(11).setTypeSelect(2);
+                    lstSongShow.get(11).setTypeSelect(SongsModel.TYPE_SELECT_CHON);
                     btnBaiduMore.setText("当前选择:" + lstSongShow.get(11).getNameFile());
                     SharedPreferences.Editor editor = mSP.edit();
                     editor.putInt("docindex", 11);
@@ -179,10 +179,10 @@ public class ChoseDocumentActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onItemClick(int position, SongsModel song) {
-        for (int asd = 0; asd < lstSongShow.size(); asd++) {
-            lstSongShow.get(asd).setTypeSelect(0);
+        for (int i = 0; i < lstSongShow.size(); i++) {
+            lstSongShow.get(i).setTypeSelect(SongsModel.TYPE_SELECT_AN);
         }
-        lstSongShow.get(position).setTypeSelect(2);
+        lstSongShow.get(position).setTypeSelect(SongsModel.TYPE_SELECT_CHON);
         btnBaiduMore.setText("当前选择:" + lstSongShow.get(position).getNameFile());
         SharedPreferences.Editor editor = mSP.edit();
         editor.putInt("docindex", position);
@@ -198,10 +198,10 @@ public class ChoseDocumentActivity extends AppCompatActivity implements View.OnC
      */
     @Override
     public void onItemLongClick(int position, SongsModel song) {
-        for (int asd = 0; asd < lstSongShow.size(); asd++) {
-            lstSongShow.get(asd).setTypeSelect(0);
+        for (int i = 0; i < lstSongShow.size(); i++) {
+            lstSongShow.get(i).setTypeSelect(SongsModel.TYPE_SELECT_AN);
         }
-        lstSongShow.get(position).setTypeSelect(2);
+        lstSongShow.get(position).setTypeSelect(SongsModel.TYPE_SELECT_CHON);
         btnBaiduMore.setText("当前选择:" + lstSongShow.get(position).getNameFile());
         if (mAudioSelectAdapter != null) {
             mAudioSelectAdapter.notifyDataSetChanged();
