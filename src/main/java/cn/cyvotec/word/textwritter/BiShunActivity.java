@@ -74,10 +74,10 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
                 case 1:
                     // A GIF that fails to decode clears the previous image and shows the same toast
                     // as what 2.
-                    if(new File(pinyinfolder+File.separator+currentWord+".gif").exists()){
+                    if(new File(bishunfolder+File.separator+currentWord+".gif").exists()){
                         GifDrawable gifDrawable  = null;
                         try {
-                            gifDrawable = new GifDrawable(pinyinfolder+ File.separator+currentWord+".gif");
+                            gifDrawable = new GifDrawable(bishunfolder+ File.separator+currentWord+".gif");
                             gifImageButton.setImageDrawable(gifDrawable);
                         } catch (Exception e) {
                             gifImageButton.setImageDrawable(null);
@@ -97,7 +97,7 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
         }
     };
 
-    String pinyinfolder=  Environment.getExternalStorageDirectory() + File.separator + "xiezi"+ File.separator + "bishun";
+    String bishunfolder=  Environment.getExternalStorageDirectory() + File.separator + "xiezi"+ File.separator + "bishun";
     private final int ERROR = 404;
 
     private ProgressDialog progressDialog = null;
@@ -198,16 +198,16 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
         filltext(currentWord);
 
         if (ExistSDCard()) {
-            File file = new File(pinyinfolder);
+            File file = new File(bishunfolder);
             if (!file.exists()) {
                 // mkdir creates only the last level. DownloadImage uses mkdirs for the full path.
                 file.mkdir();
             }
 
-            if(new File(pinyinfolder+File.separator+currentWord+".gif").exists()){
+            if(new File(bishunfolder+File.separator+currentWord+".gif").exists()){
                 GifDrawable gifDrawable  = null;
                 try {
-                    gifDrawable = new GifDrawable(pinyinfolder+ File.separator+currentWord+".gif");
+                    gifDrawable = new GifDrawable(bishunfolder+ File.separator+currentWord+".gif");
                     gifImageButton.setImageDrawable(gifDrawable);
                 } catch (Exception e) {
                     gifImageButton.setImageDrawable(null);
@@ -313,10 +313,10 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
 
-                    File dir = new File(pinyinfolder);
+                    File dir = new File(bishunfolder);
                     if(!dir.exists()) dir.mkdirs();
 
-                    File f = new File(pinyinfolder + File.separator + word + ".gif");
+                    File f = new File(bishunfolder + File.separator + word + ".gif");
                     try {
                         // The result is only logged. The FileOutputStream below creates or
                         // truncates the file either way.
@@ -328,7 +328,7 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
                         System.out.println(ex);
                     }
 
-                    FileOutputStream fos = new FileOutputStream(pinyinfolder + File.separator + word + ".gif");
+                    FileOutputStream fos = new FileOutputStream(bishunfolder + File.separator + word + ".gif");
 
                     int len = 0;
                     byte[] buffer = new byte[1444];
@@ -349,7 +349,7 @@ public class BiShunActivity extends AppCompatActivity implements View.OnClickLis
             }catch (Exception e){
                 Log.e("ERROR",String.valueOf(e.getMessage()));
                 // A download that fails midway leaves no partial file to be taken as cached.
-                new File(pinyinfolder + File.separator + word + ".gif").delete();
+                new File(bishunfolder + File.separator + word + ".gif").delete();
                 showUiImage(2);
             }
         }
