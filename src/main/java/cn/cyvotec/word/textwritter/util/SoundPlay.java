@@ -24,7 +24,7 @@ import java.net.URL;
  */
 public class SoundPlay { 
 	private Activity context;
-	private String currentWord;
+	private String pinyin;
 	 
 
 	String pinyinfolder=Environment.getExternalStorageDirectory()+File.separator+"xiezi"+File.separator+"pinyin";
@@ -33,7 +33,7 @@ public class SoundPlay {
 
 	public SoundPlay(Activity context,String pinyin) {
 		this.context = context;
-		currentWord=pinyin;
+		this.pinyin=pinyin;
 		 progressDialog = new ProgressDialog(context);
 	        progressDialog.setMessage("正在下载...");
 	     mp=new MediaPlayer();
@@ -58,7 +58,7 @@ public class SoundPlay {
 				// creates missing parents.
 				folder.mkdir();
 			}
-			if(new File(pinyinfolder+File.separator+currentWord+".mp3").exists())
+			if(new File(pinyinfolder+File.separator+pinyin+".mp3").exists())
 			{
 				try{
 					// The previous player is released before a new one is made, so its native
@@ -67,7 +67,7 @@ public class SoundPlay {
 						mp.release();
 					
 					mp=new MediaPlayer();
-				mp.setDataSource(pinyinfolder+File.separator+currentWord+".mp3");
+				mp.setDataSource(pinyinfolder+File.separator+pinyin+".mp3");
 				mp.prepare();
 				mp.start();
 				}catch(Exception e1){}
@@ -91,7 +91,7 @@ public class SoundPlay {
 
 		public void run() {
 			try {
-	 			String url_string = "http://www.soundhost.example/xiezi/pinyin3/"+currentWord+".mp3";
+	 			String url_string = "http://www.soundhost.example/xiezi/pinyin3/"+pinyin+".mp3";
 			
 	 			URL url = new URL(url_string);
 	 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -104,7 +104,7 @@ public class SoundPlay {
 					{
 						folder.mkdirs();
 					}
-					File file=new File(pinyinfolder+File.separator+currentWord+".mp3");
+					File file=new File(pinyinfolder+File.separator+pinyin+".mp3");
 		    		try {
 		    		    // Creates the file if it is missing. An existing file is overwritten by
 		    		    // the stream opened below.
@@ -114,7 +114,7 @@ public class SoundPlay {
 		    		}catch(IOException e) {
 		    			System.out.println(e);
 		    		}
-		    		FileOutputStream fileOutputStream=new FileOutputStream(pinyinfolder+File.separator+currentWord+".mp3");
+		    		FileOutputStream fileOutputStream=new FileOutputStream(pinyinfolder+File.separator+pinyin+".mp3");
 		    		byte[] buffer = new byte[1444];
 		            int hasRead = 0;
 		            while ((hasRead = inputStream.read(buffer)) != -1) {
@@ -131,7 +131,7 @@ public class SoundPlay {
 			} catch (Exception e) {
 				Log.e("ERROR", String.valueOf(e.getMessage()));
 				// A download that fails midway leaves no partial file to be played as cached.
-				new File(pinyinfolder+File.separator+currentWord+".mp3").delete();
+				new File(pinyinfolder+File.separator+pinyin+".mp3").delete();
 				showUiImage(2);
 		  		  	
 			}
@@ -149,13 +149,13 @@ public class SoundPlay {
 			switch (msg.what) {
 			  
 			case 1:
-				if(new File(pinyinfolder+File.separator+currentWord+".mp3").exists())
+				if(new File(pinyinfolder+File.separator+pinyin+".mp3").exists())
 				{
 					try{
 						if(mp!=null)
 							mp.release();
 						mp=new MediaPlayer();
-					mp.setDataSource(pinyinfolder+File.separator+currentWord+".mp3");
+					mp.setDataSource(pinyinfolder+File.separator+pinyin+".mp3");
 					mp.prepare();
 					mp.start();
 					}catch(Exception e1){}
