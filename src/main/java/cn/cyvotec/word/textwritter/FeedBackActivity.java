@@ -11,8 +11,8 @@ import android.widget.Toast;
  * Feedback form with a content field and a QQ number field.
  */
 public class FeedBackActivity extends AppCompatActivity implements View.OnClickListener {
-    Button btnzuoshi;
-    EditText edtSearch;
+    Button btnfeed;
+    EditText edtContent;
     EditText qqid;
 
     @Override
@@ -23,10 +23,10 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void init() {
-        btnzuoshi = (Button) findViewById(R.id.btnfeed);
-        edtSearch = (EditText) findViewById(R.id.content);
+        btnfeed = (Button) findViewById(R.id.btnfeed);
+        edtContent = (EditText) findViewById(R.id.content);
         qqid = (EditText) findViewById(R.id.qqid);
-        btnzuoshi.setOnClickListener(this);
+        btnfeed.setOnClickListener(this);
     }
 
 
@@ -37,7 +37,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnfeed) {
-            String result = edtSearch.getText().toString();
+            String result = edtContent.getText().toString();
             String qq = qqid.getText().toString();
             // Only checks that both fields are non-empty, without trimming, so spaces alone pass.
             // Nothing is sent or stored; the toast is the only result.
