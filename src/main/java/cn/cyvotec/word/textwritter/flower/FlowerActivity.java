@@ -46,7 +46,7 @@ public class FlowerActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Request code used for the storage write permission request in checkPermissions.
      */
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1;
 
     private DrawingView2 mDrawingView;
     private ImageButton mColorPanel;
@@ -255,7 +255,7 @@ public class FlowerActivity extends AppCompatActivity implements View.OnClickLis
                 //ASK FOR PERMISSION
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
 
         }
@@ -266,7 +266,7 @@ public class FlowerActivity extends AppCompatActivity implements View.OnClickLis
     public void onRequestPermissionsResult(final int requestCode,
                                            final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 if (grantResults.length > 0) {
                     int writeExternalFile = grantResults[0];
 
