@@ -114,9 +114,6 @@ public class DrawingView2 extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int cHeight=canvas.getHeight();
-        int bHeight=mBitmap.getHeight();
-
         mWidth=canvas.getWidth();
         mHeight=canvas.getHeight();
 
