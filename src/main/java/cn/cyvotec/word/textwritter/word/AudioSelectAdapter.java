@@ -89,11 +89,11 @@ public class AudioSelectAdapter extends RecyclerView.Adapter<AudioSelectAdapter.
             int green = 0 + rnd.nextInt(256 - 0);
             int blue = 0 + rnd.nextInt(256 - 0);
 
-            GradientDrawable rnd10 = new GradientDrawable();
-            rnd10.setShape(GradientDrawable.OVAL);
-            rnd10.setColor(Color.rgb(red, green, blue));
-            holder.mTextAvaAudio.setBackground(rnd10);
-            lstAudio.get(position).setColorAvaText(rnd10);
+            GradientDrawable avaBackground = new GradientDrawable();
+            avaBackground.setShape(GradientDrawable.OVAL);
+            avaBackground.setColor(Color.rgb(red, green, blue));
+            holder.mTextAvaAudio.setBackground(avaBackground);
+            lstAudio.get(position).setColorAvaText(avaBackground);
         }
 
 
