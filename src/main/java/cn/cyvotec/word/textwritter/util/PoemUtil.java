@@ -28,7 +28,7 @@ public class PoemUtil {
             httpURLCon.setRequestMethod(method);
             // The service authenticates by the app code, sent with the "APPCODE " prefix.
             httpURLCon.setRequestProperty("Authorization", "APPCODE " + appcode);
-            httpURLCon.setRequestProperty("Content-Typ", "application/json; charset=utf-8");
+            httpURLCon.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             httpURLCon.connect();
             int code = httpURLCon.getResponseCode();
             if (code   == 200) {
