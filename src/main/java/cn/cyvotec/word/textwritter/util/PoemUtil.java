@@ -17,7 +17,6 @@ public class PoemUtil {
         String host = "http://cts.market.alicloudapi.com";
         String path = "/cts";
         String method = "GET";
-        String appcode = mAppCode;
         // Only key is URL-encoded. num and type go into the query unchanged, so callers must pass
         // URL-safe values.
         String querys = "key=" + URLEncoder.encode(key) + "&num=" + num + "&type=" + type + "&yayuntype=1";
@@ -27,7 +26,7 @@ public class PoemUtil {
             HttpURLConnection httpURLCon = (HttpURLConnection)url.openConnection();
             httpURLCon.setRequestMethod(method);
             // The service authenticates by the app code, sent with the "APPCODE " prefix.
-            httpURLCon.setRequestProperty("Authorization", "APPCODE " + appcode);
+            httpURLCon.setRequestProperty("Authorization", "APPCODE " + mAppCode);
             httpURLCon.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             httpURLCon.connect();
             int code = httpURLCon.getResponseCode();
